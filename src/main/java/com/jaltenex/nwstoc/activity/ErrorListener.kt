@@ -1,0 +1,19 @@
+package com.jaltenex.nwstoc.activity
+
+import android.util.Log
+
+import com.kaopiz.kprogresshud.KProgressHUD
+import com.jaltenex.nwstoc.volley.Response
+import com.jaltenex.nwstoc.volley.VolleyError
+
+/**
+ * Hides the progress HUD if it is still shown and logs the error. It shows no retry or message to
+ * the user.
+ */
+internal class ErrorListener(private val hud: KProgressHUD) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        if (hud.b())
+            hud.a()
+        Log.d("Error.Response", error.toString())
+    }
+}

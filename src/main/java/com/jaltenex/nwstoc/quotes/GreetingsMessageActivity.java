@@ -1,0 +1,321 @@
+package com.jaltenex.nwstoc.quotes;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.jaltenex.nwstoc.R;
+import com.jaltenex.nwstoc.helper.AppConfig;
+import com.jaltenex.nwstoc.ids.ViewIds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the messages of one category, chosen by the "categorykey" extra, with separator items
+ * between them. On back it may show an interstitial, trying AdMob first and falling back to
+ * Facebook.
+ */
+public final class GreetingsMessageActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
+  private RecyclerView recyclerView;
+  private String categoryName;
+  private String categoryKey;
+  /**
+   * Public, and read through getters from the anonymous listeners in onBackPressed.
+   */
+  public  InterstitialAd fbInterstitialAd;
+  public com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
+
+
+
+  private ArrayList<WishItem> messages;
+  private HashMap viewCache;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_greetingsmessage);
+    AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
+    admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+    admobInterstitialAd.a(AppConfig.admobInterstitialId);
+    AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
+    fbInterstitialAd  = new InterstitialAd(this,AppConfig.fbInterstitialId);
+    recyclerView = (RecyclerView) findViewById(R.id.recycler_view_wishes_messages);
+    TextView text =
+        (TextView) findViewById(R.id.tv_name);
+
+    GridLayoutManager layoutManager = new GridLayoutManager(this,1);
+    recyclerView.setLayoutManager(layoutManager);
+    RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+    animator.a(500L);
+    animator.d(500L);
+    animator.b(500L);
+    animator.c(500L);
+    recyclerView.setItemAnimator(animator);
+    Intent intent = this.getIntent();
+    this.categoryKey = intent.getStringExtra("categorykey");
+    this.categoryName = intent.getStringExtra("categoryname");
+
+
+    // The array is found by name at run time: key "x" needs a string-array named category_x in
+    // this package. A null key looks for "category_null". When no such resource exists,
+    // getIdentifier returns 0 and getStringArray throws Resources.NotFoundException.
+    String[] str = getResources().getStringArray(getResources().getIdentifier("category_" + this.categoryKey, "array", "com.jaltenex.nwstoc"));
+    com.jaltenex.nwstoc.y2.c.a(str, "resources.getStringArray\u2026ldConfig.APPLICATION_ID))");
+    ArrayList array = new ArrayList();
+    String[] messageList = str;
+    int len = str.length;
+
+    for (int index = 0; index < len; ++index) {
+      String item = messageList[index];
+      WishItem wishItem = new WishItem();
+      wishItem.setSeparator(false);
+      wishItem.setMessage(item);
+      // Position is the index in the raw resource array. It stays the same after separators are
+      // inserted, so it does not match the item's place in the final list.
+      wishItem.setPosition(index);
+
+      array.add(wishItem);
+    }
+    // The list passed in is emptied and refilled in place, so messages and array end up as the
+    // same list object.
+    messages = insertSeparators((ArrayList<WishItem>) array);
+
+    recyclerView.setAdapter(new WishAdapter(this,messages , categoryKey , categoryName));
+
+    if (AppConfig.isAdEnabled(this)) {
+      AppConfig.showBanner = false;
+      LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+      com.jaltenex.nwstoc.y2.c.a(lly_adbtm, "lly_adbtm");
+      AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
+    } else {
+      ((LinearLayout) this.findViewCached(ViewIds.lly_adbtm)).setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * A separator carries only the flag: no message and no position are set.
+   */
+  private WishItem createSeparator() {
+    WishItem separator = new WishItem();
+    separator.setSeparator(true);
+    return separator;
+  }
+
+  // Adaptive banner size for the width of the ad container, or the screen width before layout.
+  private AdSize createAdSize() {
+    WindowManager windowManager = this.getWindowManager();
+    com.jaltenex.nwstoc.y2.c.a(windowManager, "windowManager");
+    Display display = windowManager.getDefaultDisplay();
+    DisplayMetrics outMetrics = new DisplayMetrics();
+    display.getMetrics(outMetrics);
+    float density = outMetrics.density;
+    LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+    com.jaltenex.nwstoc.y2.c.a(adContainer, "lly_adbtm");
+    float containerWidth = (float) adContainer.getWidth();
+    float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
+    int adWidth = (int) (widthPixels / density);
+    AdSize adSize = AdSize.a(this, adWidth);
+    com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+    return adSize;
+  }
+
+  // Puts a separator item first and after every fifth message; the given list is refilled and returned.
+  public ArrayList<WishItem> insertSeparators(ArrayList<WishItem> arrayList) {
+    com.jaltenex.nwstoc.y2.c.b(arrayList, "arrayList");
+    ArrayList updatedList = new ArrayList ();
+    updatedList.add(this.createSeparator());
+    int counter = 0;
+
+    // Example: 12 messages become S, m0 to m4, S, m5 to m9, S, m10, m11, which is 15 items.
+    // Exactly 10 messages end with a trailing separator. An empty list yields a single separator.
+    while (arrayList.size() > 0) {
+      updatedList.add(arrayList.get(0));
+      arrayList.remove(0);
+      ++counter;
+      if (counter % 5 == 0) {
+        updatedList.add(this.createSeparator());
+      }
+    }
+
+    // The loop has already emptied arrayList, so this replaces its contents rather than appending
+    // to them.
+    arrayList.addAll(updatedList);
+    return arrayList;
+  }
+
+  @Override
+  public void onBackPressed() {
+    KProgressHUD hud = KProgressHUD.a(this);
+    hud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
+    hud.a(false);
+    hud.b(getResources().getColor(R.color.background));
+    hud.a(2);
+    hud.a(0.5f);
+    hud.c();
+
+    if (AppConfig.interstitialConfig.isInterstitialDisabled()) {
+      com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+      if (hud.b()) {
+        hud.a();
+      }
+    } else {
+      AdRequest request;
+      com.google.android.gms.ads.InterstitialAd interstitial = admobInterstitialAd;
+      if (interstitial == null) {
+        com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+      }
+      // Create an ad request.
+      request = new AdRequest.Builder().a();
+
+
+      interstitial.a(request);
+
+      interstitial = admobInterstitialAd;
+      if (interstitial == null) {
+        com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+      }
+      // Set the ad listener to use our callbacks.
+
+      interstitial.a(new AdListener() {
+
+        @Override
+        public void d() {
+          super.d();
+          com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+          if (hud.b()) {
+            hud.a();
+          }
+          if (getAdmobInterstitialAd().b()) {
+            getAdmobInterstitialAd().c();
+          }
+        }
+
+        @Override
+        public void a() {
+          super.a();
+          finish();
+        }
+
+        @Override
+        public void a(int errcode) {
+          super.a(errcode);
+          // show fb ad
+          getFbInterstitialAd().setAdListener(new InterstitialAdListener() {
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+              if (hud.b()) {
+                hud.a();
+              }
+              // The ad is shown only after isAdLoaded confirms it, not merely because the load
+              // callback fired.
+              if (getFbInterstitialAd().isAdLoaded()) {
+                  getFbInterstitialAd().show();
+              }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+            }
+
+            // On a Facebook error the screen still closes, so back works even when neither network
+            // has an ad.
+            @Override
+            public void onError(Ad ad, AdError adError) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              com.jaltenex.nwstoc.y2.c.b(adError, "adError");
+              com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+              if (hud.b()) {
+                hud.a();
+              }
+              finish();
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              // Closing the Facebook ad completes the back press.
+              finish();
+            }
+          });
+          getFbInterstitialAd().loadAd();
+
+        }
+
+       });
+
+    }
+  }
+
+  public com.google.android.gms.ads.InterstitialAd getAdmobInterstitialAd() {
+    com.google.android.gms.ads.InterstitialAd interstitialAd = admobInterstitialAd;
+    if (interstitialAd == null) {
+      com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+    }
+    return interstitialAd;
+
+  }
+
+  public View findViewCached(int id) {
+    if (viewCache == null) {
+      viewCache = new HashMap();
+    }
+
+    View view = (View) viewCache.get(Integer.valueOf(id));
+    if (view == null) {
+      View found = findViewById(id);
+      viewCache.put(Integer.valueOf(id), found);
+      view = found;
+    }
+
+    return view;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> v, View view, int position, long id) {
+    com.jaltenex.nwstoc.y2.c.b(view, "view");
+  }
+
+  public InterstitialAd getFbInterstitialAd() {
+    InterstitialAd interstitialAd = this.fbInterstitialAd;
+    if (interstitialAd == null) {
+      com.jaltenex.nwstoc.y2.c.c("FBmInterstitialAd");
+    }
+
+    return interstitialAd;
+  }
+}
