@@ -37,10 +37,10 @@ import com.jaltenex.nwstoc.helper.AppConfig
 import com.jaltenex.nwstoc.helper.BonusCounter
 import com.jaltenex.nwstoc.helper.UserSession
 import com.jaltenex.nwstoc.model.HistoryModel
-import com.jaltenex.nwstoc.toolbox.StringRequest
-import com.jaltenex.nwstoc.toolbox.Volley
-import com.jaltenex.nwstoc.volley.Response
-import com.jaltenex.nwstoc.volley.RetryPolicy
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.android.volley.Response
+import com.android.volley.DefaultRetryPolicy
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -99,7 +99,7 @@ class BonusTask : AppCompatActivity() {
         // were null, the header would carry the text "null".
         preciseTime = AppConfig.calculatePrecise(masterKey, userHelper!!.getUserNumber().toLong(), hash().toInt())
         if (AppConfig.isNetworkAvailable(context)) {
-            val postRequest = object : StringRequest(1, AppConfig.baseUrl() + AppConfig.bonusTaskPath(), Response.ResponseListener<String> { response ->
+            val postRequest = object : StringRequest(1, AppConfig.baseUrl() + AppConfig.bonusTaskPath(), Response.Listener<String> { response ->
                 if (hud.b())
                     hud.a()
                 Log.d("Response", response)
@@ -120,7 +120,7 @@ class BonusTask : AppCompatActivity() {
                         taskModel.setTaskName(jsonChildNode.getString("taskName"))
                         taskModel.setUrl(jsonChildNode.getString("url"))
                         taskModel.setIsDone(jsonChildNode.getString("isDone"))
-                        taskModel.setAdType(jsonChildNode.getString("adType"))
+                        taskModel.setAdsType(jsonChildNode.getString("adType"))
                         taskModel.setTaskString(jsonChildNode.getString("taskString"))
                         taskModel.setIsPerform(jsonChildNode.getString("isPerform"))
                         taskList.add(taskModel)
@@ -158,7 +158,7 @@ class BonusTask : AppCompatActivity() {
 
             val requestQueue = Volley.newRequestQueue(context)
             requestQueue.add(postRequest)
-            postRequest.setRetryPolicy(RetryPolicy(0, 1, 1f))
+            postRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1f))
         }
 
     }
@@ -317,8 +317,8 @@ class BonusTask : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_task)
-        val ab = s()
-        ab!!.i()
+        val ab = supportActionBar
+        ab!!.hide()
 
 
         AdSettings.addTestDevice(resources.getString(R.string.test_device))

@@ -3,8 +3,8 @@ package com.jaltenex.nwstoc.activity
 import android.util.Log
 
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.jaltenex.nwstoc.volley.Response
-import com.jaltenex.nwstoc.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Hides the progress HUD if it is still shown and logs the error. It shows no retry or message to

@@ -92,7 +92,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411, and the cast drops
     // any fraction.
     int adWidth = (int) (widthPixels / density);
-    AdSize adSize = AdSize.a(this, adWidth);
+    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }

@@ -57,7 +57,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     setContentView(R.layout.activity_greetingsmessage);
     AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
     admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-    admobInterstitialAd.a(AppConfig.admobInterstitialId);
+    admobInterstitialAd.setAdUnitId(AppConfig.adMobInterstitialId);
     AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
     fbInterstitialAd  = new InterstitialAd(this,AppConfig.fbInterstitialId);
     recyclerView = (RecyclerView) findViewById(R.id.recycler_view_wishes_messages);
@@ -67,10 +67,10 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     GridLayoutManager layoutManager = new GridLayoutManager(this,1);
     recyclerView.setLayoutManager(layoutManager);
     RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-    animator.a(500L);
-    animator.d(500L);
-    animator.b(500L);
-    animator.c(500L);
+    animator.setAddDuration(500L);
+    animator.setRemoveDuration(500L);
+    animator.setChangeDuration(500L);
+    animator.setMoveDuration(500L);
     recyclerView.setItemAnimator(animator);
     Intent intent = this.getIntent();
     this.categoryKey = intent.getStringExtra("categorykey");
@@ -135,7 +135,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     float containerWidth = (float) adContainer.getWidth();
     float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
     int adWidth = (int) (widthPixels / density);
-    AdSize adSize = AdSize.a(this, adWidth);
+    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }
@@ -166,8 +166,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
   @Override
   public void onBackPressed() {
-    KProgressHUD hud = KProgressHUD.a(this);
-    hud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
+    KProgressHUD hud = KProgressHUD.create(this);
+    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     hud.a(false);
     hud.b(getResources().getColor(R.color.background));
     hud.a(2);
@@ -189,7 +189,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
       request = new AdRequest.Builder().a();
 
 
-      interstitial.a(request);
+      interstitial.loadAd(request);
 
       interstitial = admobInterstitialAd;
       if (interstitial == null) {
@@ -197,7 +197,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
       }
       // Set the ad listener to use our callbacks.
 
-      interstitial.a(new AdListener() {
+      interstitial.setAdListener(new AdListener() {
 
         @Override
         public void d() {
@@ -218,8 +218,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
         }
 
         @Override
-        public void a(int errcode) {
-          super.a(errcode);
+        public void onAdFailedToLoad(int errcode) {
+          super.onAdFailedToLoad(errcode);
           // show fb ad
           getFbInterstitialAd().setAdListener(new InterstitialAdListener() {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,12 +87,12 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
       com.jaltenex.nwstoc.y2.c.a();
     }
 
-    // The pager starts on page 0, so previous is hidden up front. After that, b() keeps both
+    // The pager starts on page 0, so previous is hidden up front. After that, onPageSelected() keeps both
     // buttons in step with the current page.
     previousButton.setVisibility(View.INVISIBLE);
     TextView wishText = this.currentWishText;
     StringBuilder counterText = new StringBuilder();
-    // The counter starts as "1/<count>", for example "1/12". b() rewrites it on each page change.
+    // The counter starts as "1/<count>", for example "1/12". onPageSelected() rewrites it on each page change.
     counterText.append("1/");
     ArrayList messageList = this.messages;
     if (messageList == null) {
@@ -103,7 +103,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     wishText.setText((CharSequence) counterText.toString());
     // The adapter holds this same messages list, so page count and button bounds always agree on
     // the size.
-    pagerAdapter = this.new MessagePagerAdapter(this.o(), this.messages, this);
+    pagerAdapter = this.new MessagePagerAdapter(this.getSupportFragmentManager(), this.messages, this);
     ViewPager messagePager = this.pager;
     if (messagePager == null) {
       com.jaltenex.nwstoc.y2.c.a();
@@ -115,7 +115,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
       com.jaltenex.nwstoc.y2.c.a();
     }
 
-    messagePager.a(this);
+    messagePager.addOnPageChangeListener(this);
     int position = this.selectedPosition;
     if (position != -1) {
       ViewPager selectedPager = this.pager;
@@ -150,7 +150,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     float containerWidth = (float) adContainer.getWidth();
     float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
     int adWidth = (int) (widthPixels / density);
-    AdSize adSize = AdSize.a(this, adWidth);
+    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }
@@ -239,7 +239,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
    * is both first and last, so both buttons are hidden.
    */
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     ViewPager currentPager = this.pager;
     if (currentPager == null) {
       com.jaltenex.nwstoc.y2.c.a();
@@ -332,29 +332,29 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
 
   /**
-   * a() returns the message count. b(position) builds a new WishFragment whose arguments hold the
+   * getCount() returns the message count. getItem(position) builds a new WishFragment whose arguments hold the
    * message under "greetingText" and its index under "position".
    */
-  private final class MessagePagerAdapter extends n {
+  private final class MessagePagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<String> messages;
 
     @Override
-    public int a() {
+    public int getCount() {
       return this.messages.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
       WishFragment fragment = new WishFragment();
       Bundle bundle = new Bundle();
       bundle.putString("greetingText", (String)this.messages.get(position));
       bundle.putInt("position", position);
-      fragment.m(bundle);
+      fragment.setArguments(bundle);
       return (Fragment)fragment;
     }
 

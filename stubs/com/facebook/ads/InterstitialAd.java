@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (ads are not rebuilt): an interstitial that fails
+ * to load without a placement id and otherwise loads at once; show() reports it displayed, then
+ * dismissed. Callbacks come on the main looper.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+  private final String placementId;
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private InterstitialAdListener listener;
+  private boolean loaded;
+
+  public InterstitialAd(Context context, String placementId) {
+    this.placementId = placementId;
+  }
+
+  public void setAdListener(InterstitialAdListener listener) {
+    this.listener = listener;
+  }
+
+  public void loadAd() {
+    handler.post(() -> {
+      if (placementId == null || placementId.isEmpty()) {
+        listener.onError(this, new AdError("No placement id"));
+      } else {
+        loaded = true;
+        listener.onAdLoaded(this);
+      }
+    });
+  }
+
+  public boolean isAdLoaded() {
+    return loaded;
+  }
+
+  public boolean show() {
+    if (!loaded) {
+      return false;
+    }
+    loaded = false;
+    handler.post(() -> {
+      listener.onInterstitialDisplayed(this);
+      listener.onInterstitialDismissed(this);
+    });
+    return true;
+  }
+}
