@@ -81,6 +81,7 @@ public class GreetingsTest {
     activity.onBackPressed();
     assertEquals(StartActivity.class.getName(), startedClass(activity));
     assertTrue(activity.isFinishing());
+    assertEquals(R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
   }
 
   @Test
