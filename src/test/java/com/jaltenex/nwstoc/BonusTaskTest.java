@@ -45,6 +45,7 @@ public class BonusTaskTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
+  private final String defaultServerUrl = AppConfig.serverUrl;
   private HttpServer server;
 
   @Before
@@ -57,7 +58,7 @@ public class BonusTaskTest {
   @After
   public void stopServer() {
     server.stop(0);
-    AppConfig.serverUrl = "http://localhost:8089";
+    AppConfig.serverUrl = defaultServerUrl;
     AppConfig.blocked = false;
   }
 

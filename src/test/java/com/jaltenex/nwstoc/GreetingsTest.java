@@ -34,9 +34,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class GreetingsTest {
 
+  private final String defaultAdMobId = AppConfig.adMobInterstitialId;
+
   @After
   public void restoreAdIds() {
-    AppConfig.adMobInterstitialId = "nwstoc-admob-interstitial";
+    AppConfig.adMobInterstitialId = defaultAdMobId;
   }
 
   private static String startedClass(android.app.Activity activity) {
