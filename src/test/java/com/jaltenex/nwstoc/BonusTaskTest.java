@@ -152,6 +152,7 @@ public class BonusTaskTest {
     BonusTask other = openAndWait();
     other.findViewById(R.id.button_back).performClick();
     assertEquals(NotificationAct.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(other).getNextStartedActivity());
     assertTrue(other.isFinishing());
   }
 

@@ -39,6 +39,7 @@ public class GreetingsTest {
   @After
   public void restoreAdIds() {
     AppConfig.adMobInterstitialId = defaultAdMobId;
+    AppConfig.interstitialConfig.disabled = false;
   }
 
   private static String startedClass(android.app.Activity activity) {
@@ -125,6 +126,14 @@ public class GreetingsTest {
     activity.onBackPressed();
     assertFalse(activity.isFinishing());
     shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void backFromMessagesWithoutInterstitialsFinishesAtOnce() {
+    AppConfig.interstitialConfig.disabled = true;
+    GreetingsMessageActivity activity = messages("1");
+    activity.onBackPressed();
     assertTrue(activity.isFinishing());
   }
 

@@ -41,6 +41,7 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.android.volley.Response
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,6 +63,7 @@ class BonusTask : AppCompatActivity() {
     private var keyHelper: BonusCounter? = null
     val taskList: ArrayList<HistoryModel> = ArrayList<HistoryModel>()
     var taskAdapter: TaskAdapter? = null
+    private var requestQueue: RequestQueue? = null
 
     private val adSize: AdSize
         get() {
@@ -156,8 +158,8 @@ class BonusTask : AppCompatActivity() {
                 }
             }
 
-            val requestQueue = Volley.newRequestQueue(context)
-            requestQueue.add(postRequest)
+            requestQueue = Volley.newRequestQueue(context)
+            requestQueue!!.add(postRequest)
             postRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1f))
         }
 
@@ -293,11 +295,16 @@ class BonusTask : AppCompatActivity() {
         finish()
     }
 
+    // Stops the dispatcher threads of the queue that fetchTasks started.
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
+    }
+
     /**
      * Takes a single View parameter so it fits the XML onClick handler form.
      */
     fun back(view: View) {
-        onBackPressed()
         val i = Intent(this, NotificationAct::class.java)
         startActivity(i)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

@@ -179,6 +179,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
       if (hud.b()) {
         hud.a();
       }
+      finish();
     } else {
       AdRequest request;
       com.google.android.gms.ads.InterstitialAd interstitial = admobInterstitialAd;

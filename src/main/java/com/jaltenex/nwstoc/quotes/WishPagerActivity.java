@@ -87,9 +87,12 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
       com.jaltenex.nwstoc.y2.c.a();
     }
 
-    // The pager starts on page 0, so previous is hidden up front. After that, onPageSelected() keeps both
-    // buttons in step with the current page.
+    // The pager starts on page 0, so previous is hidden up front, and next too when page 0 is also the
+    // last. After that, onPageSelected() keeps both buttons in step with the current page.
     previousButton.setVisibility(View.INVISIBLE);
+    if (messages.size() <= 1) {
+      this.nextButton.setVisibility(View.INVISIBLE);
+    }
     TextView wishText = this.currentWishText;
     StringBuilder counterText = new StringBuilder();
     // The counter starts as "1/<count>", for example "1/12". onPageSelected() rewrites it on each page change.
