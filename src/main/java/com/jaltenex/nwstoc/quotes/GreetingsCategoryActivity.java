@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists the greeting_categories string array and, when ads are enabled, shows a bottom banner.
  */
@@ -43,7 +46,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     RecyclerView recyclerView2 = recyclerView;
     if (recyclerView2 == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
     recyclerView2.setLayoutManager(linearLayoutManager);
     String[] stringArray = getResources().getStringArray(R.array.greeting_categories);
@@ -53,14 +56,14 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     categories = new ArrayList<>(Arrays.asList(array));
     RecyclerView recyclerView3 = recyclerView;
     if (recyclerView3 == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
     recyclerView3.setAdapter(new CategoryAdapter(this, categories));
     if (AppConfig.isAdEnabled(this)) {
       AppConfig.showBanner = false;
       // Looked up through the cache, so createAdSize later measures this same container view.
       LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-      com.jaltenex.nwstoc.y2.c.a(lly_adbtm, "lly_adbtm");
+      Intrinsics.checkNotNullExpressionValue(lly_adbtm, "lly_adbtm");
       AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
     }
 
@@ -78,13 +81,13 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
   // Adaptive banner size for the width of the ad container, or the screen width before layout.
   private AdSize createAdSize() {
     WindowManager windowManager = this.getWindowManager();
-    com.jaltenex.nwstoc.y2.c.a(windowManager, "windowManager");
+    Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
     Display display = windowManager.getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     float density = outMetrics.density;
     LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-    com.jaltenex.nwstoc.y2.c.a(adContainer, "lly_adbtm");
+    Intrinsics.checkNotNullExpressionValue(adContainer, "lly_adbtm");
     float containerWidth = (float) adContainer.getWidth();
     // Before the first layout the container reports width 0, so the full screen width is used
     // instead.
@@ -93,7 +96,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     // any fraction.
     int adWidth = (int) (widthPixels / density);
     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+    Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }
 
@@ -121,7 +124,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     private Companion() {
     }
 
-    public Companion(com.jaltenex.nwstoc.y2.a marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

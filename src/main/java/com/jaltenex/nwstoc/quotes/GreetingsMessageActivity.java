@@ -31,6 +31,8 @@ import com.jaltenex.nwstoc.ids.ViewIds;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows the messages of one category, chosen by the "categorykey" extra, with separator items
  * between them. On back it may show an interstitial, trying AdMob first and falling back to
@@ -81,7 +83,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     // this package. A null key looks for "category_null". When no such resource exists,
     // getIdentifier returns 0 and getStringArray throws Resources.NotFoundException.
     String[] str = getResources().getStringArray(getResources().getIdentifier("category_" + this.categoryKey, "array", "com.jaltenex.nwstoc"));
-    com.jaltenex.nwstoc.y2.c.a(str, "resources.getStringArray\u2026ldConfig.APPLICATION_ID))");
+    Intrinsics.checkNotNullExpressionValue(str, "resources.getStringArray\u2026ldConfig.APPLICATION_ID))");
     ArrayList array = new ArrayList();
     String[] messageList = str;
     int len = str.length;
@@ -106,7 +108,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     if (AppConfig.isAdEnabled(this)) {
       AppConfig.showBanner = false;
       LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-      com.jaltenex.nwstoc.y2.c.a(lly_adbtm, "lly_adbtm");
+      Intrinsics.checkNotNullExpressionValue(lly_adbtm, "lly_adbtm");
       AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
     } else {
       ((LinearLayout) this.findViewCached(ViewIds.lly_adbtm)).setVisibility(View.GONE);
@@ -125,24 +127,24 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
   // Adaptive banner size for the width of the ad container, or the screen width before layout.
   private AdSize createAdSize() {
     WindowManager windowManager = this.getWindowManager();
-    com.jaltenex.nwstoc.y2.c.a(windowManager, "windowManager");
+    Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
     Display display = windowManager.getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     float density = outMetrics.density;
     LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-    com.jaltenex.nwstoc.y2.c.a(adContainer, "lly_adbtm");
+    Intrinsics.checkNotNullExpressionValue(adContainer, "lly_adbtm");
     float containerWidth = (float) adContainer.getWidth();
     float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
     int adWidth = (int) (widthPixels / density);
     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+    Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }
 
   // Puts a separator item first and after every fifth message; the given list is refilled and returned.
   public ArrayList<WishItem> insertSeparators(ArrayList<WishItem> arrayList) {
-    com.jaltenex.nwstoc.y2.c.b(arrayList, "arrayList");
+    Intrinsics.checkNotNullParameter(arrayList, "arrayList");
     ArrayList updatedList = new ArrayList ();
     updatedList.add(this.createSeparator());
     int counter = 0;
@@ -175,7 +177,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     hud.c();
 
     if (AppConfig.interstitialConfig.isInterstitialDisabled()) {
-      com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+      Intrinsics.checkNotNullExpressionValue(hud, "hud");
       if (hud.b()) {
         hud.a();
       }
@@ -184,7 +186,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
       AdRequest request;
       com.google.android.gms.ads.InterstitialAd interstitial = admobInterstitialAd;
       if (interstitial == null) {
-        com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+        Intrinsics.throwUninitializedPropertyAccessException("AdmobInterstitialAd");
       }
       // Create an ad request.
       request = new AdRequest.Builder().a();
@@ -194,7 +196,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
       interstitial = admobInterstitialAd;
       if (interstitial == null) {
-        com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+        Intrinsics.throwUninitializedPropertyAccessException("AdmobInterstitialAd");
       }
       // Set the ad listener to use our callbacks.
 
@@ -203,7 +205,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
         @Override
         public void d() {
           super.d();
-          com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+          Intrinsics.checkNotNullExpressionValue(hud, "hud");
           if (hud.b()) {
             hud.a();
           }
@@ -226,8 +228,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
             @Override
             public void onAdLoaded(Ad ad) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
-              com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+              Intrinsics.checkNotNullParameter(ad, "ad");
+              Intrinsics.checkNotNullExpressionValue(hud, "hud");
               if (hud.b()) {
                 hud.a();
               }
@@ -240,16 +242,16 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
             @Override
             public void onAdClicked(Ad ad) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              Intrinsics.checkNotNullParameter(ad, "ad");
             }
 
             // On a Facebook error the screen still closes, so back works even when neither network
             // has an ad.
             @Override
             public void onError(Ad ad, AdError adError) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
-              com.jaltenex.nwstoc.y2.c.b(adError, "adError");
-              com.jaltenex.nwstoc.y2.c.a(hud, "hud");
+              Intrinsics.checkNotNullParameter(ad, "ad");
+              Intrinsics.checkNotNullParameter(adError, "adError");
+              Intrinsics.checkNotNullExpressionValue(hud, "hud");
               if (hud.b()) {
                 hud.a();
               }
@@ -258,17 +260,17 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              Intrinsics.checkNotNullParameter(ad, "ad");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              Intrinsics.checkNotNullParameter(ad, "ad");
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-              com.jaltenex.nwstoc.y2.c.b(ad, "ad");
+              Intrinsics.checkNotNullParameter(ad, "ad");
               // Closing the Facebook ad completes the back press.
               finish();
             }
@@ -285,7 +287,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
   public com.google.android.gms.ads.InterstitialAd getAdmobInterstitialAd() {
     com.google.android.gms.ads.InterstitialAd interstitialAd = admobInterstitialAd;
     if (interstitialAd == null) {
-      com.jaltenex.nwstoc.y2.c.c("AdmobInterstitialAd");
+      Intrinsics.throwUninitializedPropertyAccessException("AdmobInterstitialAd");
     }
     return interstitialAd;
 
@@ -308,13 +310,13 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
 
   @Override
   public void onItemClick(AdapterView<?> v, View view, int position, long id) {
-    com.jaltenex.nwstoc.y2.c.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
   public InterstitialAd getFbInterstitialAd() {
     InterstitialAd interstitialAd = this.fbInterstitialAd;
     if (interstitialAd == null) {
-      com.jaltenex.nwstoc.y2.c.c("FBmInterstitialAd");
+      Intrinsics.throwUninitializedPropertyAccessException("FBmInterstitialAd");
     }
 
     return interstitialAd;

@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pages through one category's messages, one per page, with previous and next buttons and an
  * "n/total" counter. It opens at the "selectedposition" extra when that extra is given.
@@ -57,13 +59,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     this.currentWishText = (TextView) this.findViewById(R.id.text_current_wish);
     Button button = this.previousButton;
     if (button == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     button.setOnClickListener(this);
     button = this.nextButton;
     if (button == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     button.setOnClickListener(this);
@@ -71,7 +73,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     StringBuilder nameBuilder = (new StringBuilder()).append("category_");
     nameBuilder.append(intent.getStringExtra("categorykey"));
     String arrayName = nameBuilder.toString();
-    com.jaltenex.nwstoc.y2.c.a((Object) arrayName, "sb.toString()");
+    Intrinsics.checkNotNullExpressionValue((Object) arrayName, "sb.toString()");
     // -1 means no position was passed, and the pager then stays on page 0. Otherwise the value is
     // an index into the raw category array, the same list the pager shows.
     this.selectedPosition = intent.getIntExtra("selectedposition", -1);
@@ -84,7 +86,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     messages = new ArrayList<>(asList);
     Button previousButton = this.previousButton;
     if (previousButton == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     // The pager starts on page 0, so previous is hidden up front, and next too when page 0 is also the
@@ -99,7 +101,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     counterText.append("1/");
     ArrayList messageList = this.messages;
     if (messageList == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     counterText.append(messageList.size());
@@ -109,13 +111,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     pagerAdapter = this.new MessagePagerAdapter(this.getSupportFragmentManager(), this.messages, this);
     ViewPager messagePager = this.pager;
     if (messagePager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     messagePager.setAdapter(this.pagerAdapter);
     messagePager = this.pager;
     if (messagePager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     messagePager.addOnPageChangeListener(this);
@@ -123,7 +125,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     if (position != -1) {
       ViewPager selectedPager = this.pager;
       if (selectedPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       // Reached only for a position other than -1. The value is passed to setCurrentItem as is.
@@ -133,7 +135,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     if (AppConfig.isAdEnabled(this)) {
       AppConfig.showBanner = false;
       LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-      com.jaltenex.nwstoc.y2.c.a(lly_adbtm, "lly_adbtm");
+      Intrinsics.checkNotNullExpressionValue(lly_adbtm, "lly_adbtm");
       AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
     } else {
       ((LinearLayout) this.findViewCached(ViewIds.lly_adbtm)).setVisibility(View.GONE);
@@ -143,38 +145,38 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
   // Adaptive banner size for the width of the ad container, or the screen width before layout.
   private AdSize createAdSize() {
     WindowManager windowManager = this.getWindowManager();
-    com.jaltenex.nwstoc.y2.c.a(windowManager, "windowManager");
+    Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
     Display display = windowManager.getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     float density = outMetrics.density;
     LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
-    com.jaltenex.nwstoc.y2.c.a(adContainer, "lly_adbtm");
+    Intrinsics.checkNotNullExpressionValue(adContainer, "lly_adbtm");
     float containerWidth = (float) adContainer.getWidth();
     float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
     int adWidth = (int) (widthPixels / density);
     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-    com.jaltenex.nwstoc.y2.c.a(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+    Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
     return adSize;
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    com.jaltenex.nwstoc.y2.c.b(menu, "menu");
+    Intrinsics.checkNotNullParameter(menu, "menu");
     return true;
   }
 
 
   @Override
   public void onClick(View view) {
-    com.jaltenex.nwstoc.y2.c.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     int targetItem;
     ViewPager targetPager;
     ViewPager currentPager;
     if (view.getId() == R.id.button_previous_wish) {
       currentPager = this.pager;
       if (currentPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       // On the first page previous does nothing, so the target never drops below 0.
@@ -184,12 +186,12 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
       targetPager = this.pager;
       if (targetPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       currentPager = this.pager;
       if (currentPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       targetItem = currentPager.getCurrentItem() - 1;
@@ -200,13 +202,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
       currentPager = this.pager;
       if (currentPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       int currentItem = currentPager.getCurrentItem();
       ArrayList messageList = this.messages;
       if (messageList == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       // On the last page next does nothing. With an empty list, size() - 1 is -1, so next never
@@ -217,12 +219,12 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
       targetPager = this.pager;
       if (targetPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       currentPager = this.pager;
       if (currentPager == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       targetItem = currentPager.getCurrentItem() + 1;
@@ -245,13 +247,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
   public void onPageSelected(int position) {
     ViewPager currentPager = this.pager;
     if (currentPager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     if (currentPager.getCurrentItem() == 0) {
       Button button = this.previousButton;
       if (button == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       button.setVisibility(View.INVISIBLE);
@@ -259,13 +261,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
     currentPager = this.pager;
     if (currentPager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     if (currentPager.getCurrentItem() > 0) {
       Button button = this.previousButton;
       if (button == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       button.setVisibility(View.VISIBLE);
@@ -273,19 +275,19 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
     currentPager = this.pager;
     if (currentPager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     int currentItem = currentPager.getCurrentItem();
     ArrayList messageList = this.messages;
     if (messageList == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     if (currentItem < messageList.size() - 1) {
       Button button = this.nextButton;
       if (button == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       button.setVisibility(View.VISIBLE);
@@ -293,19 +295,19 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
     currentPager = this.pager;
     if (currentPager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     currentItem = currentPager.getCurrentItem();
     messageList = this.messages;
     if (messageList == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     if (currentItem == messageList.size() - 1) {
       Button button = this.nextButton;
       if (button == null) {
-        com.jaltenex.nwstoc.y2.c.a();
+        Intrinsics.throwNpe();
       }
 
       button.setVisibility(View.INVISIBLE);
@@ -315,19 +317,19 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     StringBuilder counterText = new StringBuilder();
     ViewPager positionPager = this.pager;
     if (positionPager == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     // +1 turns the 0-based page index into the 1-based number shown to the user.
     counterText = counterText.append(positionPager.getCurrentItem() + 1).append("/");
     ArrayList allMessages = this.messages;
     if (allMessages == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     counterText = counterText.append(allMessages.size());
     if (wishText == null) {
-      com.jaltenex.nwstoc.y2.c.a();
+      Intrinsics.throwNpe();
     }
 
     wishText.setText((CharSequence) counterText.toString());
@@ -363,8 +365,8 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
     public MessagePagerAdapter(FragmentManager fm, ArrayList<String> messages, WishPagerActivity activity) {
       super(fm);
-      com.jaltenex.nwstoc.y2.c.b(messages, "messages");
-      com.jaltenex.nwstoc.y2.c.b(activity, "activity");
+      Intrinsics.checkNotNullParameter(messages, "messages");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.messages = messages;
     }
   }
