@@ -1,6 +1,6 @@
 /*
  * Stand-in for the KProgressHUD library, which no registry serves here: a small progress dialog
- * with only the members that nwstoc calls, under the names it calls them by.
+ * with only the members that nwstoc calls.
  */
 package com.kaopiz.kprogresshud;
 
@@ -34,41 +34,41 @@ public class KProgressHUD {
   }
 
   /** Cancellable by the back key. */
-  public KProgressHUD a(boolean cancellable) {
+  public KProgressHUD setCancellable(boolean cancellable) {
     dialog.setCancelable(cancellable);
     return this;
   }
 
   /** Background colour of the box around the spinner. */
-  public KProgressHUD b(int color) {
+  public KProgressHUD setBackgroundColor(int color) {
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
     return this;
   }
 
   /** Spin speed; the platform spinner keeps its own pace. */
-  public KProgressHUD a(int speed) {
+  public KProgressHUD setAnimationSpeed(int speed) {
     return this;
   }
 
   /** How much the screen behind is dimmed, 0 to 1. */
-  public KProgressHUD a(float dimAmount) {
+  public KProgressHUD setDimAmount(float dimAmount) {
     dialog.getWindow().setDimAmount(dimAmount);
     return this;
   }
 
   /** Shows the HUD. */
-  public KProgressHUD c() {
+  public KProgressHUD show() {
     dialog.show();
     return this;
   }
 
   /** Whether the HUD is showing. */
-  public boolean b() {
+  public boolean isShowing() {
     return dialog.isShowing();
   }
 
   /** Dismisses the HUD. */
-  public void a() {
+  public void dismiss() {
     dialog.dismiss();
   }
 }

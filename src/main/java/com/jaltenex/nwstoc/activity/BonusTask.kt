@@ -89,11 +89,11 @@ class BonusTask : AppCompatActivity() {
 
         val hud = KProgressHUD.create(this)
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        hud.a(false)
-        hud.b((resources.getColor(R.color.background)))
-        hud.a(2)
-        hud.a(0.5f)
-        hud.c()
+        hud.setCancellable(false)
+        hud.setBackgroundColor(resources.getColor(R.color.background))
+        hud.setAnimationSpeed(2)
+        hud.setDimAmount(0.5f)
+        hud.show()
 
 
         val masterKey = K()
@@ -102,8 +102,8 @@ class BonusTask : AppCompatActivity() {
         preciseTime = AppConfig.calculatePrecise(masterKey, userHelper!!.getUserNumber().toLong(), hash().toInt())
         if (AppConfig.isNetworkAvailable(context)) {
             val postRequest = object : StringRequest(1, AppConfig.baseUrl() + AppConfig.bonusTaskPath(), Response.Listener<String> { response ->
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
                 Log.d("Response", response)
                 try {
                     val jsonResp = JSONObject(response)
@@ -172,11 +172,11 @@ class BonusTask : AppCompatActivity() {
     private fun showAdMobInterstitial(position: Int) {
         val hud = KProgressHUD.create(this)
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        hud.a(false)
-        hud.b((resources.getColor(R.color.background)))
-        hud.a(2)
-        hud.a(0.5f)
-        hud.c()
+        hud.setCancellable(false)
+        hud.setBackgroundColor(resources.getColor(R.color.background))
+        hud.setAnimationSpeed(2)
+        hud.setDimAmount(0.5f)
+        hud.show()
 
         adView!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
             override fun a() {
@@ -197,8 +197,8 @@ class BonusTask : AppCompatActivity() {
 
             override fun d() {
                 super.d()
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
                 if (adView!!.b())
                     adView!!.c()
             }
@@ -218,22 +218,22 @@ class BonusTask : AppCompatActivity() {
     private fun showFbInterstitial(position: Int) {
         val hud = KProgressHUD.create(this)
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        hud.a(false)
-        hud.b((resources.getColor(R.color.background)))
-        hud.a(2)
-        hud.a(0.5f)
-        hud.c()
+        hud.setCancellable(false)
+        hud.setBackgroundColor(resources.getColor(R.color.background))
+        hud.setAnimationSpeed(2)
+        hud.setDimAmount(0.5f)
+        hud.show()
 
 
         class InterstitialListener : AdListener, InterstitialAdListener {
             override fun onAdClicked(facebookAd: Ad?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
             }
 
             override fun onAdLoaded(facebookAd: Ad?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
                 Log.e("onAdLoaded", facebookAd.toString())
                 // Shows the ad only if the SDK reports it as loaded.
                 if (interstitialAd!!.isAdLoaded)
@@ -241,8 +241,8 @@ class BonusTask : AppCompatActivity() {
             }
 
             override fun onError(facebookAd: Ad?, adError: AdError?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
                 Log.e("onError", adError!!.getErrorMessage())
                 val intent = Intent()
                 intent.setClassName(packageName, "com.jaltenex.nwstoc.activity.NetworkActivity" + position)
@@ -250,21 +250,21 @@ class BonusTask : AppCompatActivity() {
             }
 
             override fun onInterstitialDismissed(facebookAd: Ad?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
                 val intent = Intent()
                 intent.setClassName(packageName, "com.jaltenex.nwstoc.activity.NetworkActivity" + position)
                 startActivity(intent)
             }
 
             override fun onInterstitialDisplayed(facebookAd: Ad?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
             }
 
             override fun onLoggingImpression(facebookAd: Ad?) {
-                if (hud.b())
-                    hud.a()
+                if (hud.isShowing)
+                    hud.dismiss()
             }
         }
 

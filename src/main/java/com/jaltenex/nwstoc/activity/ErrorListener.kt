@@ -12,8 +12,8 @@ import com.android.volley.VolleyError
  */
 internal class ErrorListener(private val hud: KProgressHUD) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
-        if (hud.b())
-            hud.a()
+        if (hud.isShowing)
+            hud.dismiss()
         Log.d("Error.Response", error.toString())
     }
 }

@@ -170,16 +170,16 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
   public void onBackPressed() {
     KProgressHUD hud = KProgressHUD.create(this);
     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-    hud.a(false);
-    hud.b(getResources().getColor(R.color.background));
-    hud.a(2);
-    hud.a(0.5f);
-    hud.c();
+    hud.setCancellable(false);
+    hud.setBackgroundColor(getResources().getColor(R.color.background));
+    hud.setAnimationSpeed(2);
+    hud.setDimAmount(0.5f);
+    hud.show();
 
     if (AppConfig.interstitialConfig.isInterstitialDisabled()) {
       Intrinsics.checkNotNullExpressionValue(hud, "hud");
-      if (hud.b()) {
-        hud.a();
+      if (hud.isShowing()) {
+        hud.dismiss();
       }
       finish();
     } else {
@@ -206,8 +206,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
         public void d() {
           super.d();
           Intrinsics.checkNotNullExpressionValue(hud, "hud");
-          if (hud.b()) {
-            hud.a();
+          if (hud.isShowing()) {
+            hud.dismiss();
           }
           if (getAdmobInterstitialAd().b()) {
             getAdmobInterstitialAd().c();
@@ -230,8 +230,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
             public void onAdLoaded(Ad ad) {
               Intrinsics.checkNotNullParameter(ad, "ad");
               Intrinsics.checkNotNullExpressionValue(hud, "hud");
-              if (hud.b()) {
-                hud.a();
+              if (hud.isShowing()) {
+                hud.dismiss();
               }
               // The ad is shown only after isAdLoaded confirms it, not merely because the load
               // callback fired.
@@ -252,8 +252,8 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
               Intrinsics.checkNotNullParameter(ad, "ad");
               Intrinsics.checkNotNullParameter(adError, "adError");
               Intrinsics.checkNotNullExpressionValue(hud, "hud");
-              if (hud.b()) {
-                hud.a();
+              if (hud.isShowing()) {
+                hud.dismiss();
               }
               finish();
             }
