@@ -11,12 +11,12 @@ public class AdRequest {
   public static class Builder {
 
     /** Marks a test device; the stand-in serves no real ads, so there is nothing to mark. */
-    public Builder b(String deviceId) {
+    public Builder addTestDevice(String deviceId) {
       return this;
     }
 
     /** Builds the request. */
-    public AdRequest a() {
+    public AdRequest build() {
       return new AdRequest();
     }
   }

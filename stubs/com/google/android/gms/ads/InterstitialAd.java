@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (ads are not rebuilt): an interstitial that fails to load
  * (error code 1) without an ad unit id and otherwise loads at once; showing it reports it closed.
- * Callbacks come on the main looper. Members keep the names that nwstoc calls.
+ * Callbacks come on the main looper.
  */
 package com.google.android.gms.ads;
 
@@ -33,21 +33,21 @@ public class InterstitialAd {
         listener.onAdFailedToLoad(1);
       } else {
         loaded = true;
-        listener.d();
+        listener.onAdLoaded();
       }
     });
   }
 
   /** Whether an ad is loaded. */
-  public boolean b() {
+  public boolean isLoaded() {
     return loaded;
   }
 
   /** Shows the loaded ad. */
-  public void c() {
+  public void show() {
     if (loaded) {
       loaded = false;
-      handler.post(listener::a);
+      handler.post(listener::onAdClosed);
     }
   }
 }

@@ -179,8 +179,8 @@ class BonusTask : AppCompatActivity() {
         hud.show()
 
         adView!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
-            override fun a() {
-                super.a()
+            override fun onAdClosed() {
+                super.onAdClosed()
                 val intent = Intent()
                 // With position 0 this builds "NetworkActivity0". Such a class must exist in this
                 // package, or startActivity throws ActivityNotFoundException.
@@ -195,19 +195,19 @@ class BonusTask : AppCompatActivity() {
                 startActivity(intent)
             }
 
-            override fun d() {
-                super.d()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 if (hud.isShowing)
                     hud.dismiss()
-                if (adView!!.b())
-                    adView!!.c()
+                if (adView!!.isLoaded)
+                    adView!!.show()
             }
         })
 
         val adRequest = AdRequest.Builder()
         // Registers the test device id from resources for this request.
-        adRequest.b(resources.getString(R.string.test_device))
-        adView!!.loadAd(adRequest.a())
+        adRequest.addTestDevice(resources.getString(R.string.test_device))
+        adView!!.loadAd(adRequest.build())
 
     }
 

@@ -81,7 +81,7 @@ public final class AppConfig {
     adView.setAdSize(adSize);
     adView.setAdUnitId(adMobBannerId);
     container.addView(adView);
-    adView.loadAd(new AdRequest.Builder().a());
+    adView.loadAd(new AdRequest.Builder().build());
   }
 
   public static void setAppSize(String value) {

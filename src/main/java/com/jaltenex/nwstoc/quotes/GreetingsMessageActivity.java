@@ -189,7 +189,7 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
         Intrinsics.throwUninitializedPropertyAccessException("AdmobInterstitialAd");
       }
       // Create an ad request.
-      request = new AdRequest.Builder().a();
+      request = new AdRequest.Builder().build();
 
 
       interstitial.loadAd(request);
@@ -203,20 +203,20 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
       interstitial.setAdListener(new AdListener() {
 
         @Override
-        public void d() {
-          super.d();
+        public void onAdLoaded() {
+          super.onAdLoaded();
           Intrinsics.checkNotNullExpressionValue(hud, "hud");
           if (hud.isShowing()) {
             hud.dismiss();
           }
-          if (getAdmobInterstitialAd().b()) {
-            getAdmobInterstitialAd().c();
+          if (getAdmobInterstitialAd().isLoaded()) {
+            getAdmobInterstitialAd().show();
           }
         }
 
         @Override
-        public void a() {
-          super.a();
+        public void onAdClosed() {
+          super.onAdClosed();
           finish();
         }
 
