@@ -39,6 +39,7 @@ import com.jaltenex.nwstoc.helper.UserSession
 import com.jaltenex.nwstoc.model.HistoryModel
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
@@ -101,7 +102,7 @@ class BonusTask : AppCompatActivity() {
         // were null, the header would carry the text "null".
         preciseTime = AppConfig.calculatePrecise(masterKey, userHelper!!.getUserNumber().toLong(), hash().toInt())
         if (AppConfig.isNetworkAvailable(context)) {
-            val postRequest = object : StringRequest(1, AppConfig.baseUrl() + AppConfig.bonusTaskPath(), Response.Listener<String> { response ->
+            val postRequest = object : StringRequest(Request.Method.POST, AppConfig.baseUrl() + AppConfig.bonusTaskPath(), Response.Listener<String> { response ->
                 if (hud.isShowing)
                     hud.dismiss()
                 Log.d("Response", response)
@@ -149,7 +150,7 @@ class BonusTask : AppCompatActivity() {
                     return param
                 }
 
-                // Method 1 is POST in Volley's numbering, so these fields go in the form body.
+                // The request is a POST, so these fields go in the form body.
                 override fun getParams(): Map<String, String>? {
                     val param = HashMap<String, String>()
                     param["uid"] = userHelper!!.getUid()
