@@ -333,9 +333,9 @@ class BonusTask : AppCompatActivity() {
         InterstitialAd(this, AppConfig.fbInterstitialId)
 
 
-        gridView = findViewById<View>(R.id.bonus_task_data) as GridView
-        val notFound = findViewById<View>(R.id.data_found) as TextView
-        val listName = findViewById<View>(R.id.titel_web_news) as TextView
+        gridView = findViewById<GridView>(R.id.bonus_task_data)
+        val notFound = findViewById<TextView>(R.id.data_found)
+        val listName = findViewById<TextView>(R.id.titel_web_news)
 
         userHelper = UserSession(this)
         keyHelper = BonusCounter(this)
@@ -396,9 +396,9 @@ class BonusTask : AppCompatActivity() {
             adView!!.setAdUnitId(AppConfig.adMobInterstitialId)
 
             val view = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
-            titleView = view.findViewById(R.id.title) as TextView
-            cardLayout = view.findViewById(R.id.card) as RelativeLayout
-            iconView = view.findViewById(R.id.iv_news) as ImageView
+            titleView = view.findViewById<TextView>(R.id.title)
+            cardLayout = view.findViewById<RelativeLayout>(R.id.card)
+            iconView = view.findViewById<ImageView>(R.id.iv_news)
             val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
             // isDone is matched case-insensitively against "true", "false" and "reject". Any other

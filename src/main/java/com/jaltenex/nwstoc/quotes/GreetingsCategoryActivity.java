@@ -42,7 +42,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_greetingscategory);
-    recyclerView = (RecyclerView) this.findViewById(R.id.listView_greetingcategory);
+    recyclerView = this.findViewById(R.id.listView_greetingcategory);
     final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     RecyclerView recyclerView2 = recyclerView;
     if (recyclerView2 == null) {

@@ -62,9 +62,9 @@ public final class GreetingsMessageActivity extends AppCompatActivity implements
     admobInterstitialAd.setAdUnitId(AppConfig.adMobInterstitialId);
     AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
     fbInterstitialAd  = new InterstitialAd(this,AppConfig.fbInterstitialId);
-    recyclerView = (RecyclerView) findViewById(R.id.recycler_view_wishes_messages);
+    recyclerView = findViewById(R.id.recycler_view_wishes_messages);
     TextView text =
-        (TextView) findViewById(R.id.tv_name);
+        findViewById(R.id.tv_name);
 
     GridLayoutManager layoutManager = new GridLayoutManager(this,1);
     recyclerView.setLayoutManager(layoutManager);

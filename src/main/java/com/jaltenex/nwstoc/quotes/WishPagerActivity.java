@@ -50,13 +50,13 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_greetings_pager);
-    this.pager = (ViewPager) this.findViewById(R.id.pager);
-    this.previousButton = (Button) this.findViewById(R.id.button_previous_wish);
-    this.nextButton = (Button) this.findViewById(R.id.button_next_wish);
+    this.pager = this.findViewById(R.id.pager);
+    this.previousButton = this.findViewById(R.id.button_previous_wish);
+    this.nextButton = this.findViewById(R.id.button_next_wish);
     TextView tv_name =
-       (TextView) findViewById(R.id.tv_name);
+       findViewById(R.id.tv_name);
 
-    this.currentWishText = (TextView) this.findViewById(R.id.text_current_wish);
+    this.currentWishText = this.findViewById(R.id.text_current_wish);
     Button button = this.previousButton;
     if (button == null) {
       Intrinsics.throwNpe();
@@ -73,7 +73,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     StringBuilder nameBuilder = (new StringBuilder()).append("category_");
     nameBuilder.append(intent.getStringExtra("categorykey"));
     String arrayName = nameBuilder.toString();
-    Intrinsics.checkNotNullExpressionValue((Object) arrayName, "sb.toString()");
+    Intrinsics.checkNotNullExpressionValue(arrayName, "sb.toString()");
     // -1 means no position was passed, and the pager then stays on page 0. Otherwise the value is
     // an index into the raw category array, the same list the pager shows.
     this.selectedPosition = intent.getIntExtra("selectedposition", -1);
@@ -105,7 +105,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     }
 
     counterText.append(messageList.size());
-    wishText.setText((CharSequence) counterText.toString());
+    wishText.setText(counterText.toString());
     // The adapter holds this same messages list, so page count and button bounds always agree on
     // the size.
     pagerAdapter = this.new MessagePagerAdapter(this.getSupportFragmentManager(), this.messages, this);
@@ -332,7 +332,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
       Intrinsics.throwNpe();
     }
 
-    wishText.setText((CharSequence) counterText.toString());
+    wishText.setText(counterText.toString());
     ++this.pageChangeCount;
   }
 
@@ -357,10 +357,10 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     public Fragment getItem(int position) {
       WishFragment fragment = new WishFragment();
       Bundle bundle = new Bundle();
-      bundle.putString("greetingText", (String)this.messages.get(position));
+      bundle.putString("greetingText", this.messages.get(position));
       bundle.putInt("position", position);
       fragment.setArguments(bundle);
-      return (Fragment)fragment;
+      return fragment;
     }
 
     public MessagePagerAdapter(FragmentManager fm, ArrayList<String> messages, WishPagerActivity activity) {
