@@ -57,7 +57,7 @@ class BonusTask : AppCompatActivity() {
     private var countDownTimer: CountDownTimer? = null
     private var timerState: Int = 0
     var interstitialAd: InterstitialAd? = null
-    var adView: com.google.android.gms.ads.InterstitialAd? = null
+    var admobInterstitialAd: com.google.android.gms.ads.InterstitialAd? = null
     var preciseTime: Long? = null
         private set
     private var userHelper: UserSession? = null
@@ -179,7 +179,7 @@ class BonusTask : AppCompatActivity() {
         hud.setDimAmount(0.5f)
         hud.show()
 
-        adView!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
+        admobInterstitialAd!!.setAdListener(object : com.google.android.gms.ads.AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
                 val intent = Intent()
@@ -200,15 +200,15 @@ class BonusTask : AppCompatActivity() {
                 super.onAdLoaded()
                 if (hud.isShowing)
                     hud.dismiss()
-                if (adView!!.isLoaded)
-                    adView!!.show()
+                if (admobInterstitialAd!!.isLoaded)
+                    admobInterstitialAd!!.show()
             }
         })
 
         val adRequest = AdRequest.Builder()
         // Registers the test device id from resources for this request.
         adRequest.addTestDevice(resources.getString(R.string.test_device))
-        adView!!.loadAd(adRequest.build())
+        admobInterstitialAd!!.loadAd(adRequest.build())
 
     }
 
@@ -392,14 +392,14 @@ class BonusTask : AppCompatActivity() {
             // Replaces the activity's ad instances whenever a row is bound. The show methods use
             // whichever instances were created last.
             interstitialAd = InterstitialAd(context, AppConfig.fbInterstitialId)
-            adView = com.google.android.gms.ads.InterstitialAd(context)
-            adView!!.setAdUnitId(AppConfig.adMobInterstitialId)
+            admobInterstitialAd = com.google.android.gms.ads.InterstitialAd(context)
+            admobInterstitialAd!!.setAdUnitId(AppConfig.adMobInterstitialId)
 
             val view = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
             titleView = view.findViewById<TextView>(R.id.title)
             cardLayout = view.findViewById<RelativeLayout>(R.id.card)
             iconView = view.findViewById<ImageView>(R.id.iv_news)
-            val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
             // isDone is matched case-insensitively against "true", "false" and "reject". Any other
             // value keeps the layout's default icon and colour.
