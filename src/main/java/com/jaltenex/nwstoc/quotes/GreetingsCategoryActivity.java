@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdSize;
 import com.jaltenex.nwstoc.R;
 import com.jaltenex.nwstoc.activity.StartActivity;
 import com.jaltenex.nwstoc.helper.AppConfig;
-import com.jaltenex.nwstoc.ids.ViewIds;
 import com.jaltenex.nwstoc.transition.TransitionUtils;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     if (AppConfig.isAdEnabled(this)) {
       AppConfig.showBanner = false;
       // Looked up through the cache, so createAdSize later measures this same container view.
-      LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+      LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(R.id.lly_adbtm);
       Intrinsics.checkNotNullExpressionValue(lly_adbtm, "lly_adbtm");
       AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
     }
@@ -86,7 +85,7 @@ public final class GreetingsCategoryActivity extends AppCompatActivity {
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     float density = outMetrics.density;
-    LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+    LinearLayout adContainer = (LinearLayout) this.findViewCached(R.id.lly_adbtm);
     Intrinsics.checkNotNullExpressionValue(adContainer, "lly_adbtm");
     float containerWidth = (float) adContainer.getWidth();
     // Before the first layout the container reports width 0, so the full screen width is used

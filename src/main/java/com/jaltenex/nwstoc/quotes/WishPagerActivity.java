@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdSize;
 import com.jaltenex.nwstoc.R;
 import com.jaltenex.nwstoc.helper.AppConfig;
-import com.jaltenex.nwstoc.ids.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,11 +133,11 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
 
     if (AppConfig.isAdEnabled(this)) {
       AppConfig.showBanner = false;
-      LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+      LinearLayout lly_adbtm = (LinearLayout) this.findViewCached(R.id.lly_adbtm);
       Intrinsics.checkNotNullExpressionValue(lly_adbtm, "lly_adbtm");
       AppConfig.loadBannerAd(this, lly_adbtm, this.createAdSize());
     } else {
-      ((LinearLayout) this.findViewCached(ViewIds.lly_adbtm)).setVisibility(View.GONE);
+      ((LinearLayout) this.findViewCached(R.id.lly_adbtm)).setVisibility(View.GONE);
     }
   }
 
@@ -150,7 +149,7 @@ public final class WishPagerActivity extends AppCompatActivity implements View.O
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
     float density = outMetrics.density;
-    LinearLayout adContainer = (LinearLayout) this.findViewCached(ViewIds.lly_adbtm);
+    LinearLayout adContainer = (LinearLayout) this.findViewCached(R.id.lly_adbtm);
     Intrinsics.checkNotNullExpressionValue(adContainer, "lly_adbtm");
     float containerWidth = (float) adContainer.getWidth();
     float widthPixels = containerWidth == 0.0F ? (float) outMetrics.widthPixels : containerWidth;
